@@ -2,7 +2,6 @@
 // server on loopback over one folder of numbered videos. A GET of "/" returns a page whose
 // <span id="count"> holds how many numbered files (1.mp4, 2.mp4, ...) the folder has, counted at each
 // request; a GET of "/N.mp4" returns that file's bytes, and a missing file a 404.
-// Run it by itself with: java stubs/host/videohost/VideoHost.java DIR PORT
 package videohost;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,10 +67,5 @@ public class VideoHost {
             n++;
         }
         return n;
-    }
-
-    public static void main(String[] args) throws IOException {
-        VideoHost host = new VideoHost(new File(args[0]), Integer.parseInt(args[1]));
-        System.out.println("Serving " + args[0] + " at " + host.url());
     }
 }

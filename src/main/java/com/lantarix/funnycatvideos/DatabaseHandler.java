@@ -64,7 +64,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Create tables again
+        // Drop and create tables again
+        db.execSQL("drop table if exists " + TABLE_CatVideos);
         onCreate(db);
     }
 
@@ -87,6 +88,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CatVideos, new String[] { KEY_ID, VIDEO_NO, VIDEO_SEEK }, KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null, null, null);
         if (cursor != null) {cursor.moveToFirst();};
         videos Video = new videos(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
+        cursor.close();
         return Video;
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -19,7 +20,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 import org.jsoup.Jsoup;
@@ -173,6 +173,14 @@ public class MainActivity extends ActionBarActivity {
                 vidView.start();
             }
         });
+        vidView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // VideoView then tells the user.
+                pDialog.dismiss();
+                return false;
+            }
+        });
         //Toplam Video sayisini tespit et.
         new Title().execute();
 
@@ -261,7 +269,7 @@ public class MainActivity extends ActionBarActivity {
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
-        // The dialog cannot be cancelled and stays until onPrepared dismisses it.
+        // The dialog cannot be cancelled and stays until onPrepared or onError dismisses it.
         pDialog.show();
         vidView.setVideoPath(GetUrl());
         vidView.start();
@@ -287,11 +295,11 @@ public class MainActivity extends ActionBarActivity {
             Document document;
             try {
                 // Runs off the UI thread because Android disallows network access on the main
-                // thread. The page must hold the total in a span with id count. An IOException
-                // leaves toplamDosyaSayisi at 0.
+                // thread. The page must hold the total in a span with id count. A failure, or a page
+                // without that number, leaves toplamDosyaSayisi at 0.
                 document = Jsoup.connect(hostAdres).get();
                 toplamDosyaSayisi = Integer.parseInt(document.select("span#count").first().text());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -299,8 +307,13 @@ public class MainActivity extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // Runs on the UI thread after the count is read. A saved number outside 1..total
-            // resets to the highest number.
+            // Runs on the UI thread after the count is read; without a count the user is told. A
+            // saved number outside 1..total resets to the highest number.
+            if(isDestroyed()){return;}
+            if(toplamDosyaSayisi < 1){
+                Toast.makeText(MainActivity.this, R.string.no_videos, Toast.LENGTH_LONG).show();
+                return;
+            }
             if(dosyaNo < 1 || dosyaNo > toplamDosyaSayisi){
                 dosyaNo = toplamDosyaSayisi;
             }

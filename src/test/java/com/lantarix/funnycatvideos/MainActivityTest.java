@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import videohost.VideoHost;
@@ -128,6 +130,10 @@ public class MainActivityTest {
         assertEquals("1.mp4", playing(activity));
         press(activity, "prev");
         assertEquals("2.mp4", playing(activity));
+
+        // A video that fails to load takes its loading dialog away.
+        shadowOf(activity.vidView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(activity.pDialog.isShowing());
     }
 
     @Test
@@ -149,15 +155,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aHostThatDoesNotAnswerLeavesTheTotalAtZero() throws Exception {
-        host.stop();
-        MainActivity activity = StartApp.start(host.url()).get();
-
-        assertEquals(0, activity.toplamDosyaSayisi);
-        assertEquals("0.mp4", playing(activity));
+    public void withoutACountFromTheHostNothingPlaysAndTheUserIsTold() throws Exception {
+        // First a page that lacks the count span, then a host that doesn't answer.
+        for (String page : new String[] {host.url() + "1.mp4", host.url()}) {
+            MainActivity activity = StartApp.start(page).get();
+            assertEquals(0, activity.toplamDosyaSayisi);
+            assertNull(activity.pDialog);
+            assertNull(shadowOf(activity.vidView).getVideoPath());
+            assertEquals(activity.getString(R.string.no_videos), ShadowToast.getTextOfLatestToast());
+            host.stop();
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    /** Starts the app once and returns the rate prompt that this start showed, if any. */
+    /** Returns the rate prompt that one start showed, if any. */
     private AlertDialog launch() throws Exception {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         int before = shown.size();
@@ -170,7 +181,6 @@ public class MainActivityTest {
         return null;
     }
 
-    /** Starts the app until the prompt shows, failing if it shows before the fifth start. */
     private AlertDialog launchUntilPrompt() throws Exception {
         for (int i = 1; i < 5; i++) {
             assertNull(launch());

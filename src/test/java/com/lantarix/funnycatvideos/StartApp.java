@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import videohost.VideoHost;
 
@@ -24,23 +25,22 @@ public class StartApp {
 
     /**
      * Takes MainActivity through create, start and resume with hostAdres pointed at the host, then
-     * runs the main looper until the background count has set a video playing.
+     * runs the main looper until the background count has set a video playing or shown a message.
      */
     static ActivityController<MainActivity> start(String hostAdres) throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().hostAdres = hostAdres;
+        int toasts = ShadowToast.shownToastCount();
         controller.setup();
-        for (int i = 0; i < 1000 && shadowOf(controller.get().vidView).getVideoPath() == null; i++) {
+        for (int i = 0; i < 1000 && shadowOf(controller.get().vidView).getVideoPath() == null
+                && ShadowToast.shownToastCount() == toasts; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return controller;
     }
 
-    /**
-     * Reports the player prepared, as a device's player does once the video can play; the device's
-     * VideoView also hands itself to its controller when it opens the video.
-     */
+    /** Reports the player prepared, as a device's player does; its VideoView also hands itself to the controller. */
     static void prepared(MainActivity activity) {
         activity.mediacontroller.setMediaPlayer(activity.vidView);
         shadowOf(activity.vidView).getOnPreparedListener().onPrepared(null);

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads client, which is not served here: a banner view that keeps its
-// size and unit id and logs each request it loads. It fetches no ad.
+// Stand-in for the Google Mobile Ads client, which is not served here: a banner view that logs each
+// request it loads. It fetches no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

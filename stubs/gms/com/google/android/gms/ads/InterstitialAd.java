@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads client, which is not served here: an interstitial is loaded once
-// loadAd has taken a request, and show() logs it and uses it up. It fetches and displays no ad.
+// Stand-in for the Google Mobile Ads client, which is not served here: loadAd loads it and show() logs
+// and uses it up. It fetches and displays no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
