@@ -52,8 +52,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Both data columns are text, so video numbers are stored as strings and parsed back by
         // callers. The id autoincrements from 1, so the first inserted row gets id 1, the row
         // MainActivity reads and updates.
-        String CREATE_CONTACTS_TABLE = "create table " + TABLE_CatVideos +"("+KEY_ID+" integer primary key autoincrement, " + VIDEO_NO + " text not null, "+ VIDEO_SEEK + " text not null);";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL("create table " + TABLE_CatVideos +"("+KEY_ID+" integer primary key autoincrement, " + VIDEO_NO + " text not null, "+ VIDEO_SEEK + " text not null);");
     }
 
     /**
@@ -86,7 +85,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Selects the row whose id equals the argument. With no match the cursor is empty, so the
         // getInt call below throws and callers catch it.
         Cursor cursor = db.query(TABLE_CatVideos, new String[] { KEY_ID, VIDEO_NO, VIDEO_SEEK }, KEY_ID + "=?", new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null) {cursor.moveToFirst();};
+        if (cursor != null) {cursor.moveToFirst();}
         videos Video = new videos(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
         cursor.close();
         return Video;
@@ -101,10 +100,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(VIDEO_SEEK,Video.getVideo_seek());
         // Returns the number of rows changed. It is 0 when no row has the video's id, and nothing
         // is inserted in that case.
-        int rowsAffected = db.update(TABLE_CatVideos, values, KEY_ID + " = ?",
+        return db.update(TABLE_CatVideos, values, KEY_ID + " = ?",
                 new String[] { String.valueOf(Video.getId()) });
-
-        return rowsAffected;
     }
 
 }
