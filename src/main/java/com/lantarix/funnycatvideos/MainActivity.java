@@ -23,7 +23,6 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.HashMap;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 
 public class MainActivity extends ActionBarActivity {
 
@@ -91,7 +90,7 @@ public class MainActivity extends ActionBarActivity {
                 myVideo = new videos(1, String.valueOf(dosyaNo), "0");
                 db.add(myVideo);
             }
-        }catch (Exception e){};
+        }catch (Exception e){}
     }
 
     @Override
@@ -108,7 +107,7 @@ public class MainActivity extends ActionBarActivity {
                 myVideo = new videos(1, String.valueOf(dosyaNo), "0");
                 db.add(myVideo);
             }
-        }catch (Exception e){};
+        }catch (Exception e){}
     }
 
     @Override
@@ -118,7 +117,7 @@ public class MainActivity extends ActionBarActivity {
             // If row 1 is missing or its text is not a number, dosyaNo keeps its current value.
             myVideo = db.getVideo(1);
             dosyaNo = Integer.valueOf(myVideo.getVideo_no());
-        }catch (Exception e){};
+        }catch (Exception e){}
     }
 
     @Override
@@ -131,7 +130,7 @@ public class MainActivity extends ActionBarActivity {
             // out-of-range value to toplamDosyaSayisi.
             myVideo = db.getVideo(1);
             dosyaNo = Integer.valueOf(myVideo.getVideo_no());
-        }catch (Exception e){};
+        }catch (Exception e){}
 
         vidView = (VideoView)findViewById(R.id.myVideo);
         // hide() does nothing, so once shown the controller stays on screen.
@@ -158,7 +157,7 @@ public class MainActivity extends ActionBarActivity {
             public void onCompletion(MediaPlayer mp) {
                 // Finishing a video advances like the next button, so playback continues on its
                 // own.
-                Next();;
+                Next();
             }
         });
         vidView.setMediaController(mediacontroller);
@@ -204,7 +203,7 @@ public class MainActivity extends ActionBarActivity {
 
         try{
             AppRater.app_launched(this);
-        }catch (Exception e){};
+        }catch (Exception e){}
 
         //Analytics
         Tracker t = getTracker(TrackerName.APP_TRACKER);
@@ -258,7 +257,7 @@ public class MainActivity extends ActionBarActivity {
     //Video dosyasinin URL adresini alsan metot;
     private String GetUrl(){
         // Example: dosyaNo 7 gives hostAdres + "7" + ".mp4", so hostAdres must end with "/".
-        videoURL = hostAdres + String.valueOf(dosyaNo) + extension;
+        videoURL = hostAdres + dosyaNo + extension;
         return videoURL;
     }
 
@@ -292,13 +291,11 @@ public class MainActivity extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            Document document;
             try {
                 // Runs off the UI thread because Android disallows network access on the main
                 // thread. The page must hold the total in a span with id count. A failure, or a page
                 // without that number, leaves toplamDosyaSayisi at 0.
-                document = Jsoup.connect(hostAdres).get();
-                toplamDosyaSayisi = Integer.parseInt(document.select("span#count").first().text());
+                toplamDosyaSayisi = Integer.parseInt(Jsoup.connect(hostAdres).get().select("span#count").first().text());
             } catch (Exception e) {
                 e.printStackTrace();
             }
