@@ -20,10 +20,10 @@ public class VideoHost {
     private final File dir;
     private final HttpServer server;
 
-    /** Serves dir on the loopback port given, or on a free one for 0. */
-    public VideoHost(File dir, int port) throws IOException {
+    /** Serves dir on a free loopback port. */
+    public VideoHost(File dir) throws IOException {
         this.dir = dir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
     }

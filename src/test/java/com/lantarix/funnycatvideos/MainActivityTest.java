@@ -54,7 +54,7 @@ public class MainActivityTest {
         for (int i = 1; i <= 4; i++) {
             videos.newFile(i + ".mp4");
         }
-        host = new VideoHost(videos.getRoot(), 0);
+        host = new VideoHost(videos.getRoot());
     }
 
     @After

@@ -49,7 +49,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        VideoHost host = new VideoHost(new File(System.getProperty("videos")), 0);
+        VideoHost host = new VideoHost(new File(System.getProperty("videos")));
         ActivityController<MainActivity> controller = start(host.url());
         MainActivity activity = controller.get();
         System.out.println("App: " + activity.getString(R.string.app_name));
